@@ -42,7 +42,7 @@ public class HttpSend {
 			httpRequest.addHeader("charset", "UTF-8"); 
 			try {
 			    // 设置请求体  
-			    httpRequest.setEntity(new StringEntity(jsonStr));  
+			    httpRequest.setEntity(new StringEntity(jsonStr, "UTF-8"));  
 			    // 创建Httpclient，发送请求并取得响应对象  
 			    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);  
 			    // 判断HTTP状态码是否为200  

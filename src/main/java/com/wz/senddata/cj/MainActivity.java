@@ -27,8 +27,8 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adapter_demo_layout);
-		tv = (TextView) this.findViewById(R.style.dialog);
-		isOpne = (Button) this.findViewById(R.style.Theme_AppStartLoad);
+		tv = (TextView) this.findViewById(R.id.tv);
+		isOpne = (Button) this.findViewById(R.id.isOpne);
 		isOpne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

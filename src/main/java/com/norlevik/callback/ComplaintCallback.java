@@ -1,0 +1,7 @@
+package com.norlevik.callback;
+
+public interface ComplaintCallback {
+
+	void setComplaintInfo(String telephone, String qq, String mail);
+
+}

@@ -1,0 +1,7 @@
+package com.norlevik.callback;
+
+public interface OrderCallback {
+
+	void execute(String name);
+
+}

@@ -1,0 +1,7 @@
+package com.wz.senddata.cj;
+
+public interface ResultInterface {
+
+	void result(String value);
+
+}
