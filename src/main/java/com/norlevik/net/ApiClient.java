@@ -22,10 +22,11 @@ public class ApiClient {
 		for (Map.Entry<String, Object> param : params.entrySet()) {
 			pairs.add(new BasicNameValuePair(param.getKey(), String.valueOf(param.getValue())));
 		}
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			int status = httpResponse.getStatusLine().getStatusCode();
 			if (status != 200) {
 				throw new AppException("HTTP " + status + ": " + url, null);
@@ -33,6 +34,8 @@ public class ApiClient {
 			return EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 		} catch (IOException e) {
 			throw new AppException(url, e);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

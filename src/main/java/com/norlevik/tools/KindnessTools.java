@@ -70,7 +70,7 @@ public class KindnessTools {
 		params.put("APPVer", getVersionName(activity));
 		params.put("IMSI", String.valueOf(PhoneUtils.getIMSI(activity)));
 		params.put("IMEI", String.valueOf(PhoneUtils.getIMEI(activity)));
-		HandlerThread handlerThread = new HandlerThread("HandlerThread");
+		final HandlerThread handlerThread = new HandlerThread("HandlerThread");
 		handlerThread.start();
 		final Handler handler = new Handler(handlerThread.getLooper());
 		handler.post(new Runnable() {
@@ -98,6 +98,7 @@ public class KindnessTools {
 						Log.e("kefu", "获取客服信息失败，请检查网络连接！");
 					}
 					count = 0;
+					handlerThread.quit();
 				}else{
 					handler.postDelayed(this, 3000);
 				}

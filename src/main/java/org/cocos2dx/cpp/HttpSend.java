@@ -40,11 +40,12 @@ public class HttpSend {
 			Log.e("httpSubmit-param", jsonStr);
 			HttpPost httpRequest = new HttpPost(httpUrl);
 			httpRequest.addHeader("charset", "UTF-8"); 
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 			    // 设置请求体  
 			    httpRequest.setEntity(new StringEntity(jsonStr, "UTF-8"));  
 			    // 创建Httpclient，发送请求并取得响应对象  
-			    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);  
+			    HttpResponse httpResponse = httpClient.execute(httpRequest);  
 			    // 判断HTTP状态码是否为200  
 			    if (httpResponse.getStatusLine().getStatusCode() == 200) {  
 			        // 从响应对象中取得数据  
@@ -60,6 +61,8 @@ public class HttpSend {
 			} catch (IOException e) {
 				IAPJni.networkError1();
 				e.printStackTrace(); 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}

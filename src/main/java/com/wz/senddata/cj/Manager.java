@@ -34,15 +34,18 @@ public class Manager {
 			@Override
 			public void run() {
 				String value = "";
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
 					HttpPost httpRequest = new HttpPost(url + "?act=" + act);
 					httpRequest.setEntity(new StringEntity(json, "UTF-8"));
-					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						value = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				resultInterface.result(value);
 			}
