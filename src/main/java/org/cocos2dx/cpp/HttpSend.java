@@ -79,15 +79,15 @@ public class HttpSend {
 			JSONObject json = new JSONObject(result);
 			//新活动
 			if("status".equals(keyName)) {
-				boolean  eabled = json.getBoolean("ActivityEnabled");
+				boolean enabled = json.getBoolean("ActivityEnabled");
 				if("ZhuanPan".equals(actType)) {
-					if(eabled) {
+					if(enabled) {
 						//开启活动
 						IAPJni.getZPAct().getZPEnabled();
 					}
 				}else if("DuiHuan".equals(actType)) {
 					//是否显示兑换入口
-					IAPJni.setShowCDkey(eabled? 1 : 0);
+					IAPJni.setShowCDkey(enabled? 1 : 0);
 				}
 			} else if("contact".equals(keyName)){
 				String phone = json.getString("phone");
@@ -124,20 +124,19 @@ public class HttpSend {
 				if(status == 1) {
 					String code = json.getString("code");
 					if(code != null && code.length()>0){
-						String node = json.getString("note");
+						String note = json.getString("note");
 						Message statMsg = IAPJni.getIAPHandler().obtainMessage(30001);
-						statMsg.obj = node;
+						statMsg.obj = note;
 						IAPJni.getIAPHandler().sendMessage(statMsg);
 						
 						Log.e("httpSubmit-awardCode:",code);
-						String awardCode = code;
-						String[] arr = awardCode.split("\\|");
+						String[] arr = code.split("\\|");
 						if (arr.length > 0) {
 							for (int i = 0; i < arr.length; i++) {
-								Log.e("httpSubmit-awardInfo:",String.valueOf(arr[i]));
+								Log.e("httpSubmit-awardInfo:",arr[i]);
 								String[] awardInfo  = arr[i].split(",");
 								if(awardInfo.length == 2) {
-									Log.e("httpSubmit-sendAward:",String.valueOf(awardInfo[0]));
+									Log.e("httpSubmit-sendAward:",awardInfo[0]);
 								}
 							}
 						}
@@ -159,7 +158,7 @@ public class HttpSend {
 					IAPJni.setMailbox(email);
 				}else{
 					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(11002);
-					orderMsg.obj = String.valueOf("兑换码无效，请重新输入！");
+					orderMsg.obj = "兑换码无效，请重新输入！";
 					orderMsg.arg1 = 1;
 					IAPJni.getIAPHandler().sendMessage(orderMsg);
 				}
