@@ -8,10 +8,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.alsatra.sdk.SDKManager;
+
+import org.json.JSONObject;
 
 public class IAPUtil {
 	public static String getApplicationName() { 
@@ -23,9 +26,7 @@ public class IAPUtil {
 	    } catch (PackageManager.NameNotFoundException e) { 
 	        applicationInfo = null; 
 	    } 
-	    String applicationName = 
-	        (String) packageManager.getApplicationLabel(applicationInfo);
-	    return applicationName; 
+	    return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	
 	
@@ -304,13 +305,13 @@ public class IAPUtil {
 	
 	public static String getDeviceInfo(Context context) {
 		try {
-			org.json.JSONObject json = new org.json.JSONObject();
-			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
+			JSONObject json = new JSONObject();
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			String device_id = tm.getDeviceId();
 
-			android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context
+			WifiManager wifi = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 
 			String mac = wifi.getConnectionInfo().getMacAddress();
@@ -321,9 +322,9 @@ public class IAPUtil {
 			}
 
 			if (TextUtils.isEmpty(device_id)) {
-				device_id = android.provider.Settings.Secure.getString(
+				device_id = Settings.Secure.getString(
 						context.getContentResolver(),
-						android.provider.Settings.Secure.ANDROID_ID);
+						Settings.Secure.ANDROID_ID);
 			}
 
 			json.put("device_id", device_id);
