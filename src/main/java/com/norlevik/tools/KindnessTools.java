@@ -34,8 +34,7 @@ public class KindnessTools {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionCode = String.valueOf(pinfo.versionCode);
-		return versionCode;
+		return String.valueOf(pinfo.versionCode);
 	}
 	
 	public static String getVersionName(Context context) {
@@ -45,8 +44,7 @@ public class KindnessTools {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String versionName = String.valueOf(pinfo.versionName);
-		return versionName;
+		return String.valueOf(pinfo.versionName);
 	}
 	
 

@@ -27,15 +27,15 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.adapter_demo_layout);
-		tv = (TextView) this.findViewById(R.id.tv);
-		isOpne = (Button) this.findViewById(R.id.isOpne);
+		tv = this.findViewById(R.id.tv);
+		isOpne = this.findViewById(R.id.isOpne);
 		isOpne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			
 			}
 		});
-		choujiang = (Button) this.findViewById(R.id.choujiang);
+		choujiang = this.findViewById(R.id.choujiang);
 		choujiang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 						});
 			}
 		});
-		sendInfo=(Button) this.findViewById(R.id.sendInfo);
+		sendInfo=this.findViewById(R.id.sendInfo);
 		sendInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 				});
 			}
 		});
-		code=(Button) this.findViewById(R.id.code);
+		code=this.findViewById(R.id.code);
 		code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
