@@ -338,7 +338,7 @@ public class IAPUtil {
 	}
 	
 	public static boolean isNetworkAvailable() {
-		boolean isUpdateOk = false;
+		boolean isAvailable = false;
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) IAPJni.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivity != null) {
@@ -346,7 +346,7 @@ public class IAPUtil {
 				if (info != null) {
 					for (int i = 0; i < info.length; i++) {
 						if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-							isUpdateOk = true;
+							isAvailable = true;
 							break;
 						}
 					}
@@ -355,7 +355,7 @@ public class IAPUtil {
 		} catch (Exception e) {
 			
 		}
-		return isUpdateOk;
+		return isAvailable;
 	}
 	
 	public static String getVersion(){
